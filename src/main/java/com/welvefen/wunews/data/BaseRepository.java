@@ -1,0 +1,4 @@
+package com.welvefen.wunews.data;
+
+public class BaseRepository {
+}

@@ -1,0 +1,10 @@
+package com.welvefen.wunews.widget;
+
+/**
+ * Gives an icon resource for each page index, from 0 to getCount() - 1.
+ */
+public interface IconPagerAdapter {
+    int getIconResId(int index);
+
+    int getCount();
+}

@@ -108,7 +108,7 @@ public class ServerAddressConstants {
     public static String BASE_HOST;
 
     public static void init() {
-        BASE_HOST = RELEASE_HOST;
+        BASE_HOST = System.getProperty("wunews.host", RELEASE_HOST);
 
         // API endpoints sit under "/v/2.0". The wap and share pages below are not versioned.
         CONFIG_URL = BASE_HOST + "/v/2.0/app/config";

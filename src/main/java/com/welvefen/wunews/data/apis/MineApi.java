@@ -87,7 +87,7 @@ public interface MineApi {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseResponse<MessageEntity>> bindPhone(@Url String url, @FieldMap Map<String, String> params);
+    Observable<BaseResponse<BaseEntity>> bindPhone(@Url String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST

@@ -1,0 +1,166 @@
+package com.welvefen.wunews.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.core.connection.cookie.PersistentCookieStore;
+import com.igexin.sdk.GTIntentService;
+import com.welvefen.wunews.R;
+import com.welvefen.wunews.WuNewsApplication;
+import com.welvefen.wunews.callback.ConnectionCallBack;
+import com.welvefen.wunews.data.UserRepository;
+import com.welvefen.wunews.data.entity.UserCenterEntity;
+import com.welvefen.wunews.eventbus.EventBusHelper;
+import com.welvefen.wunews.manager.UserManager;
+import com.welvefen.wunews.service.PushIntentService;
+import com.welvefen.wunews.stubserver.StubServer;
+import com.welvefen.wunews.ui.home.DetailActivity;
+import com.welvefen.wunews.utils.ParamsConstants;
+import com.welvefen.wunews.utils.ServerAddressConstants;
+import com.welvefen.wunews.utils.SharedPreferencesUtil;
+import com.welvefen.wunews.widget.TabPageIndicator;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start (S1-S3, and the home screen of H1-H2) against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        System.setProperty("wunews.host", server.getBaseUrl());
+        ARouter.openDebug();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        // Each test has its own Application: let the next one start ARouter and EventBus afresh.
+        EventBusHelper.unregister(WuNewsApplication.getInstance());
+        ARouter.getInstance().destroy();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static HomeActivity startHome(Intent intent) throws Exception {
+        await(() -> !SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "", app()).isEmpty());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startsOnHomeTabWithServerCategoriesAndFeed() throws Exception {
+        HomeActivity activity = startHome(new Intent(app(), HomeActivity.class));
+        assertEquals("sprout-2018-wunews", SharedPreferencesUtil.getString(ParamsConstants.SPROUT_KEY, "", app()));
+
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        assertEquals(0, tabHost.getCurrentTab());
+        LinearLayout tabs = (LinearLayout) ((TabPageIndicator) activity.findViewById(R.id.indicator)).getChildAt(0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("推荐 娱乐 情感 美图 ", names.toString());
+
+        RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recommend_recyclerview);
+        await(() -> feed.getAdapter().getItemCount() > 0);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1080, 1920);
+        TextView firstTitle = (TextView) feed.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("五分钟读懂今天的热门话题", firstTitle.getText().toString());
+    }
+
+    @Test
+    public void mineTabSendsLoggedOutUserToLogin() throws Exception {
+        HomeActivity activity = startHome(new Intent(app(), HomeActivity.class));
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        // What a tap on the mine tab does (Robolectric's TabHost keeps no click listeners).
+        tabHost.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tabHost.getCurrentTab());
+        // No login screen is routed yet: ARouter reports the path it was asked for.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("/mine/login"));
+    }
+
+    @Test
+    public void pushClientIdIsRegisteredAndArticlePushOpensDetail() throws Exception {
+        Intent started = shadowOf(app()).getNextStartedService();
+        String clientId = started.getStringExtra(GTIntentService.EXTRA_CLIENT_ID);
+        Robolectric.buildService(PushIntentService.class, started).create().startCommand(0, 1);
+        await(() -> server.getClientIds().contains(clientId));
+
+        String payload = "{\"type\":1,\"article_info\":{\"rowkey\":\"a1001\",\"title\":\"推送的文章\"}}";
+        Robolectric.buildService(PushIntentService.class, new Intent(app(), PushIntentService.class)
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes("UTF-8"))).create().startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("entity").contains("推送的文章"));
+    }
+
+    @Test
+    public void unloginCodeClearsCookiesAndReturnsHome() throws Exception {
+        await(() -> !SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "", app()).isEmpty());
+        HttpUrl host = HttpUrl.parse(ServerAddressConstants.BASE_HOST);
+        new PersistentCookieStore(app()).add(host, Collections.singletonList(Cookie.parse(host, "userpass=expired-session; Path=/")));
+        assertTrue(UserManager.getInstance().isLogin(app()));
+
+        final boolean[] ended = {false};
+        UserRepository.getInstance().userCenter(new ConnectionCallBack<UserCenterEntity>() {
+            public void onStart() { }
+            public void onSuccess(UserCenterEntity data) { }
+            public void onFailure(Throwable e, boolean isNetWorkError) { }
+            public void onEnd() { ended[0] = true; }
+        });
+        await(() -> ended[0]);
+        assertFalse(UserManager.getInstance().isLogin(app()));
+        Intent home = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("page"));
+    }
+}

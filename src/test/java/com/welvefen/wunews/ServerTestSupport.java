@@ -119,7 +119,13 @@ public abstract class ServerTestSupport {
         Result<BaseEntity> r = result();
         UserRepository.getInstance().register(phone, smsCode(phone), "secret1", "secret1", "", r);
         r.ok();
-        UserRepository.getInstance().login(phone, "secret1", r = result());
+        login(phone);
+    }
+
+    /** Logs phone in with password "secret1"; its session replaces any other. */
+    protected void login(String phone) throws InterruptedException {
+        Result<BaseEntity> r = result();
+        UserRepository.getInstance().login(phone, "secret1", r);
         r.ok();
     }
 }

@@ -1,25 +1,29 @@
 package com.welvefen.wunews;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import com.android.core.connection.ConnectionManager;
 import com.android.core.connection.base.BaseEntity;
 import com.android.core.connection.base.exception.ErrorCodeException;
 import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.UserRepository;
 import com.welvefen.wunews.data.entity.PhoneCodeEntity;
+import com.welvefen.wunews.eventbus.EventBusHelper;
 import com.welvefen.wunews.stubserver.StubServer;
-import com.welvefen.wunews.utils.ServerAddressConstants;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,27 +35,55 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestSupport {
-    protected StubServer server;
+    protected static StubServer server;
     protected Context context;
 
-    @Before
-    public void startServer() throws Exception {
+    /**
+     * Before Robolectric creates the Application, whose start reads wunews.host: the app starts
+     * against this class's server, as it starts against the backend.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = new StubServer(0);
         server.start();
         System.setProperty("wunews.host", server.getBaseUrl());
-        ServerAddressConstants.init();
+        ARouter.openDebug();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUpDevice() {
         context = RuntimeEnvironment.getApplication();
-        ConnectionManager.getInstance().init(context, null);
-        // CallBackObserver navigates on a 2001 reply; an ARouter not initialised throws there and
-        // the callback never hears of the failure.
+        // ARouter keeps the first Application it was given, and each test has its own: start it
+        // afresh on this one.
+        ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         // A device has an ANDROID_ID (likes and the WeChat stand-in use it); Robolectric has none.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void resetApp() {
+        EventBusHelper.unregister(WuNewsApplication.getInstance());
+    }
+
+    /** Runs the main looper until done (at most about 10 s). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** The next activity the app starts; ARouter starts it after running its interceptors on a pool thread. */
+    public static Intent nextStartedActivity() throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** One request's outcome: the onSuccess data or the onFailure throwable, once onEnd ran. */

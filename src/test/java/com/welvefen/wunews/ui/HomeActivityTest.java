@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -12,33 +13,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.connection.cookie.PersistentCookieStore;
 import com.igexin.sdk.GTIntentService;
 import com.welvefen.wunews.R;
-import com.welvefen.wunews.WuNewsApplication;
-import com.welvefen.wunews.callback.ConnectionCallBack;
+import com.welvefen.wunews.ServerTestSupport;
 import com.welvefen.wunews.data.UserRepository;
 import com.welvefen.wunews.data.entity.UserCenterEntity;
-import com.welvefen.wunews.eventbus.EventBusHelper;
 import com.welvefen.wunews.manager.UserManager;
 import com.welvefen.wunews.service.PushIntentService;
-import com.welvefen.wunews.stubserver.StubServer;
 import com.welvefen.wunews.ui.home.DetailActivity;
 import com.welvefen.wunews.utils.ParamsConstants;
 import com.welvefen.wunews.utils.ServerAddressConstants;
 import com.welvefen.wunews.utils.SharedPreferencesUtil;
 import com.welvefen.wunews.widget.TabPageIndicator;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -51,38 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start (S1-S3, and the home screen of H1-H2) against the stand-in backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("wunews.host", server.getBaseUrl());
-        ARouter.openDebug();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void tearDown() {
-        // Each test has its own Application: let the next one start ARouter and EventBus afresh.
-        EventBusHelper.unregister(WuNewsApplication.getInstance());
-        ARouter.getInstance().destroy();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
+public class HomeActivityTest extends ServerTestSupport {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -121,10 +81,22 @@ public class HomeActivityTest {
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         // What a tap on the mine tab does (Robolectric's TabHost keeps no click listeners).
         tabHost.setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tabHost.getCurrentTab());
         // No login screen is routed yet: ARouter reports the path it was asked for.
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("/mine/login"));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/mine/login"));
+    }
+
+    @Test
+    public void mainHomeRouteWithPageCoinOpensCoinTabWithTasks() throws Exception {
+        startHome(new Intent(app(), HomeActivity.class));
+        ARouter.getInstance().build("/main/home").withString("page", "coin").navigation();
+        Intent intent = nextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals(2, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+        ExpandableListView daily = (ExpandableListView) activity.findViewById(R.id.coin_task_everyday);
+        await(() -> daily.getExpandableListAdapter() != null && daily.getExpandableListAdapter().getGroupCount() > 0);
     }
 
     @Test
@@ -137,8 +109,7 @@ public class HomeActivityTest {
         String payload = "{\"type\":1,\"article_info\":{\"rowkey\":\"a1001\",\"title\":\"推送的文章\"}}";
         Robolectric.buildService(PushIntentService.class, new Intent(app(), PushIntentService.class)
                 .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes("UTF-8"))).create().startCommand(0, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent detail = shadowOf(app()).getNextStartedActivity();
+        Intent detail = nextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("entity").contains("推送的文章"));
     }
@@ -150,16 +121,11 @@ public class HomeActivityTest {
         new PersistentCookieStore(app()).add(host, Collections.singletonList(Cookie.parse(host, "userpass=expired-session; Path=/")));
         assertTrue(UserManager.getInstance().isLogin(app()));
 
-        final boolean[] ended = {false};
-        UserRepository.getInstance().userCenter(new ConnectionCallBack<UserCenterEntity>() {
-            public void onStart() { }
-            public void onSuccess(UserCenterEntity data) { }
-            public void onFailure(Throwable e, boolean isNetWorkError) { }
-            public void onEnd() { ended[0] = true; }
-        });
-        await(() -> ended[0]);
+        Result<UserCenterEntity> profile = result();
+        UserRepository.getInstance().userCenter(profile);
+        assertEquals(2001, profile.code());
         assertFalse(UserManager.getInstance().isLogin(app()));
-        Intent home = shadowOf(app()).getNextStartedActivity();
+        Intent home = nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("home", home.getStringExtra("page"));
     }

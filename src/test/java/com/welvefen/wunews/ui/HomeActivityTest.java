@@ -19,6 +19,7 @@ import com.welvefen.wunews.data.entity.UserCenterEntity;
 import com.welvefen.wunews.manager.UserManager;
 import com.welvefen.wunews.service.PushIntentService;
 import com.welvefen.wunews.ui.home.DetailActivity;
+import com.welvefen.wunews.ui.mine.LoginActivity;
 import com.welvefen.wunews.utils.ParamsConstants;
 import com.welvefen.wunews.utils.ServerAddressConstants;
 import com.welvefen.wunews.utils.SharedPreferencesUtil;
@@ -27,7 +28,6 @@ import com.welvefen.wunews.widget.TabPageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -82,8 +82,7 @@ public class HomeActivityTest extends ServerTestSupport {
         // What a tap on the mine tab does (Robolectric's TabHost keeps no click listeners).
         tabHost.setCurrentTab(3);
         assertEquals(0, tabHost.getCurrentTab());
-        // No login screen is routed yet: ARouter reports the path it was asked for.
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/mine/login"));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.UserRepository;
 import com.welvefen.wunews.data.entity.BindWxInfo;
-import com.welvefen.wunews.data.entity.PhoneCodeEntity;
 import com.welvefen.wunews.utils.CommonUtils;
 import com.welvefen.wunews.utils.CountDownTimerUtils;
 import com.welvefen.wunews.utils.JsonUtils;
@@ -55,23 +54,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.bind_get_verification_code) {
             if (checkPhone(phone)) {
                 new CountDownTimerUtils(bind_get_verification_code, 60000, 1000).start();
-                UserRepository.getInstance().phoneCode(phone, new ConnectionCallBack<PhoneCodeEntity>() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onSuccess(PhoneCodeEntity phoneCodeEntity) {
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e, boolean isNetWorkError) {
-                    }
-
-                    @Override
-                    public void onEnd() {
-                    }
-                });
+                // 验证码只发到手机上，回调无事可做
+                UserRepository.getInstance().phoneCode(phone, null);
             }
         } else if (v.getId() == R.id.bind_phone) {
             String code = bind_verification_code.getText().toString();

@@ -54,7 +54,7 @@ public class MassFirstStepFragment extends BaseFragment {
                 // .../wunew/savePic/qrcode.png.
                 final String SAVE_REAL_PATH = (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard") + "/wunew/savePic/";
                 ImageLoaderCompact.getInstance().saveImage(getActivity(), ServerAddressConstants.MINE_MASS_FIRST_STEP_URL + UserManager.getInstance().getLoginCookieValue(getActivity()), SAVE_REAL_PATH,
-                        "qrcode.png", new ImageSaveListener() {
+                        "qrcode", new ImageSaveListener() {
                             @Override
                             public void onSaveSuccess() {
                                 // The toast is posted to the UI thread so it works even if the

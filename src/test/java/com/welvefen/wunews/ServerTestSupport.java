@@ -1,5 +1,6 @@
 package com.welvefen.wunews;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,14 +15,19 @@ import com.welvefen.wunews.data.UserRepository;
 import com.welvefen.wunews.data.entity.PhoneCodeEntity;
 import com.welvefen.wunews.eventbus.EventBusHelper;
 import com.welvefen.wunews.stubserver.StubServer;
+import com.welvefen.wunews.ui.HomeActivity;
+import com.welvefen.wunews.utils.ParamsConstants;
+import com.welvefen.wunews.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -71,6 +77,15 @@ public abstract class ServerTestSupport {
         EventBusHelper.unregister(WuNewsApplication.getInstance());
     }
 
+    /**
+     * Starts the launcher activity on tab page (a TabEnum key, or null), once the Application has
+     * stored the server's config, as on a device after the first start.
+     */
+    protected HomeActivity startHome(String page) throws Exception {
+        await(() -> !SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "", context).isEmpty());
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra("page", page)).setup().get();
+    }
+
     /** Runs the main looper until done (at most about 10 s). */
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
@@ -84,6 +99,18 @@ public abstract class ServerTestSupport {
     public static Intent nextStartedActivity() throws Exception {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until the app routed to path: an activity was started, or (while no screen is behind
+     * the path) ARouter's debug toast names it; then clears both.
+     */
+    public static void awaitRouted(String path) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path)
+                || shadowOf(app).peekNextStartedActivity() != null);
+        ShadowToast.reset();
+        shadowOf(app).getNextStartedActivity();
     }
 
     /** One request's outcome: the onSuccess data or the onFailure throwable, once onEnd ran. */

@@ -162,8 +162,8 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements Loadi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 当点击回退键时,点点击的页面为第一页时,直接finish
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP) {
+        // 当点击回退键时,点点击的页面为第一页时,直接finish（onKeyDown 只收到 ACTION_DOWN）
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;

@@ -1,7 +1,6 @@
 package com.welvefen.wunews.ui.home;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;

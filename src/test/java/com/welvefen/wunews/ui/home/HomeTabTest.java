@@ -103,19 +103,20 @@ public class HomeTabTest extends ServerTestSupport {
         assertEquals(10, feed.getAdapter().getItemCount());
         View refresh = (View) feed.getParent(), header = ((ViewGroup) refresh).getChildAt(1);
         await(() -> header.getVisibility() == View.GONE);
-        long before = feedRequests();
+        // The first loads of the two pages the pager made (推荐 and 娱乐).
+        await(() -> feedRequests() == 2);
 
         drag(refresh, 100, 400);
         drag(refresh, 100, 400);
         assertEquals(View.VISIBLE, header.getVisibility());
         await(() -> header.getVisibility() == View.GONE);
-        assertEquals(before + 1, feedRequests());
+        assertEquals(3, feedRequests());
         assertEquals(10, feed.getAdapter().getItemCount());
 
         feed.scrollBy(0, 100000);
         drag(refresh, 300, 0);
         await(() -> feed.getAdapter().getItemCount() > 10);
-        assertEquals(before + 2, feedRequests());
+        assertEquals(4, feedRequests());
         // Without show_gdt_ad there are no ad rows.
         assertEquals(16, feed.getAdapter().getItemCount());
     }

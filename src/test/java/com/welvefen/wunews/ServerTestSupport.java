@@ -1,11 +1,12 @@
 package com.welvefen.wunews;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.android.core.connection.base.BaseEntity;
@@ -27,10 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,16 +102,11 @@ public abstract class ServerTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /**
-     * Waits until the app routed to path: an activity was started, or (while no screen is behind
-     * the path) ARouter's debug toast names it; then clears both.
-     */
+    /** Waits for the app to start the activity routed at path. */
     public static void awaitRouted(String path) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path)
-                || shadowOf(app).peekNextStartedActivity() != null);
-        ShadowToast.reset();
-        shadowOf(app).getNextStartedActivity();
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        assertEquals(path, postcard.getDestination().getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     /** One request's outcome: the onSuccess data or the onFailure throwable, once onEnd ran. */

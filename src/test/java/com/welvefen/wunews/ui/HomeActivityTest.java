@@ -48,15 +48,11 @@ public class HomeActivityTest extends ServerTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static HomeActivity startHome(Intent intent) throws Exception {
-        await(() -> !SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "", app()).isEmpty());
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
     @Test
     public void startsOnHomeTabWithServerCategoriesAndFeed() throws Exception {
-        HomeActivity activity = startHome(new Intent(app(), HomeActivity.class));
+        HomeActivity activity = startHome(null);
         assertEquals("sprout-2018-wunews", SharedPreferencesUtil.getString(ParamsConstants.SPROUT_KEY, "", app()));
+        assertEquals("false", SharedPreferencesUtil.getString(ParamsConstants.SHOW_GDT_AD, "", app()));
 
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         assertEquals(0, tabHost.getCurrentTab());
@@ -77,7 +73,7 @@ public class HomeActivityTest extends ServerTestSupport {
 
     @Test
     public void mineTabSendsLoggedOutUserToLogin() throws Exception {
-        HomeActivity activity = startHome(new Intent(app(), HomeActivity.class));
+        HomeActivity activity = startHome(null);
         TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
         // What a tap on the mine tab does (Robolectric's TabHost keeps no click listeners).
         tabHost.setCurrentTab(3);
@@ -87,7 +83,7 @@ public class HomeActivityTest extends ServerTestSupport {
 
     @Test
     public void mainHomeRouteWithPageCoinOpensCoinTabWithTasks() throws Exception {
-        startHome(new Intent(app(), HomeActivity.class));
+        startHome(null);
         ARouter.getInstance().build("/main/home").withString("page", "coin").navigation();
         Intent intent = nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,9 +1,11 @@
 package com.welvefen.wunews;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -107,6 +110,26 @@ public abstract class ServerTestSupport {
         Postcard postcard = ARouter.getInstance().build(path);
         LogisticsCenter.completion(postcard);
         assertEquals(path, postcard.getDestination().getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the TextView id on activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text, "null" when there is none. */
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for a toast that starts with text. */
+    public static void awaitToast(String text) throws Exception {
+        await(() -> toast().startsWith(text));
     }
 
     /** One request's outcome: the onSuccess data or the onFailure throwable, once onEnd ran. */

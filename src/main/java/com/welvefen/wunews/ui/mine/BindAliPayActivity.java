@@ -7,10 +7,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.core.connection.base.BaseEntity;
 import com.welvefen.wunews.R;
 import com.welvefen.wunews.base.BaseActivity;
-import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.entity.PayInfoEntity;
 import com.welvefen.wunews.utils.JsonUtils;
@@ -64,28 +62,6 @@ public class BindAliPayActivity extends BaseActivity {
     }
 
     public void bindAliPay(String realname, String account) {
-        MineRepository.createRepository().bindAliPay(realname, account, new ConnectionCallBack<BaseEntity>() {
-            @Override
-            public void onStart() {
-                loadingView.showLoading();
-            }
-
-            @Override
-            public void onSuccess(BaseEntity baseEntity) {
-                Toast.makeText(BindAliPayActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                // 回到提现页，它在 onResume 里重新拉取提现信息
-                finish();
-            }
-
-            @Override
-            public void onFailure(Throwable e, boolean isNetWorkError) {
-
-            }
-
-            @Override
-            public void onEnd() {
-                loadingView.dismissLoading();
-            }
-        });
+        MineRepository.createRepository().bindAliPay(realname, account, new BindAccountCallBack(this, loadingView));
     }
 }

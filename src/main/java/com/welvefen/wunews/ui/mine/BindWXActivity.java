@@ -7,12 +7,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.core.connection.base.BaseEntity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welvefen.wunews.R;
 import com.welvefen.wunews.base.BaseAuthActivity;
-import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.entity.PayInfoEntity;
 import com.welvefen.wunews.utils.JsonUtils;
@@ -63,28 +61,6 @@ public class BindWXActivity extends BaseAuthActivity {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         super.onComplete(platform, action, data);
-        MineRepository.createRepository().bindWX("wechat", bind_realname.getText().toString().trim(), data, new ConnectionCallBack<BaseEntity>() {
-            @Override
-            public void onStart() {
-                loadingView.showLoading();
-            }
-
-            @Override
-            public void onSuccess(BaseEntity baseEntity) {
-                Toast.makeText(BindWXActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                // 回到提现页，它在 onResume 里重新拉取提现信息
-                finish();
-            }
-
-            @Override
-            public void onFailure(Throwable e, boolean isNetWorkError) {
-
-            }
-
-            @Override
-            public void onEnd() {
-                loadingView.dismissLoading();
-            }
-        });
+        MineRepository.createRepository().bindWX("wechat", bind_realname.getText().toString().trim(), data, new BindAccountCallBack(this, loadingView));
     }
 }

@@ -2,7 +2,6 @@ package com.welvefen.wunews.ui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.welvefen.wunews.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LoginActivityTest extends ServerTestSupport {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -40,10 +34,6 @@ public class LoginActivityTest extends ServerTestSupport {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

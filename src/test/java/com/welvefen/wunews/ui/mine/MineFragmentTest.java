@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.connection.base.BaseEntity;
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.welvefen.wunews.ui.mine.LoginActivityTest.click;
-import static com.welvefen.wunews.ui.mine.LoginActivityTest.idle;
 import static com.welvefen.wunews.ui.mine.LoginActivityTest.start;
-import static com.welvefen.wunews.ui.mine.LoginActivityTest.toast;
 import static com.welvefen.wunews.ui.mine.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,10 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * M1 mine page, M3 profile editing, M4 settings and password change, for a logged-in user.
  */
 public class MineFragmentTest extends ServerTestSupport {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Opens the mine tab of the home screen for the logged-in phone, loaded from the server. */
     private HomeActivity mineTab(String phone) throws Exception {

@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -79,10 +78,6 @@ public class MineServicesTest extends ServerTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The laid-out row of list whose view id shows text. */
     private static View row(ViewGroup list, int id, String text) {
         layout(list);
@@ -95,20 +90,12 @@ public class MineServicesTest extends ServerTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A finger drag on view from y to toY: down pulls to refresh. */
     private static void drag(View view, float y, float toY) {
         layout(view);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, toY, 0));
-    }
-
-    private static void toast(String text) throws Exception {
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(text));
     }
 
     private static AlertDialog shareBoard(Activity activity) {
@@ -143,7 +130,7 @@ public class MineServicesTest extends ServerTestSupport {
         assertFalse(rules.isShowing());
 
         shadowOf(shareBoard(activity)).clickOnItem(2);   // 微信: the share counts as the share_shoutu task
-        toast("分享成功");
+        awaitToast("分享成功");
         shadowOf(shareBoard(activity)).clickOnItem(5);   // 面对面收徒
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.apprentice_share_code).isShown());
 
@@ -155,7 +142,7 @@ public class MineServicesTest extends ServerTestSupport {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         first.getView().findViewById(R.id.btn_img_save).performClick();
-        toast("保存成功");
+        awaitToast("保存成功");
         File saved = new File(Environment.getExternalStorageDirectory(), "wunew/savePic/qrcode.png");
         assertTrue(saved.length() > 0);
         first.getView().findViewById(R.id.btn_next_step).performClick();
@@ -168,7 +155,7 @@ public class MineServicesTest extends ServerTestSupport {
         texts.getChildAt(1).findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(line, clipboard.getText().toString());
-        toast("复制成功");
+        awaitToast("复制成功");
 
         second.getView().findViewById(R.id.btn_next_step).performClick();
         idle();
@@ -220,7 +207,7 @@ public class MineServicesTest extends ServerTestSupport {
         await(() -> articles.getAdapter().getItemCount() == 1);
         row(articles, R.id.tv_title, "异地恋的第三年，我们还在一起").findViewById(R.id.tv_delete).performClick();
         assertEquals(0, articles.getAdapter().getItemCount());
-        toast("收藏已取消");
+        awaitToast("收藏已取消");
 
         ((RadioGroup) activity.findViewById(R.id.favorite_menu)).check(R.id.favorite_video);
         idle();
@@ -229,7 +216,7 @@ public class MineServicesTest extends ServerTestSupport {
         ShadowToast.reset();
         layout(videos);
         videos.getChildAt(0).findViewById(R.id.tv_favorite_delete).performClick();
-        toast("收藏已取消");
+        awaitToast("收藏已取消");
 
         for (String type : new String[]{"article", "video"}) {
             Result<HomeEntity> left = result();
@@ -277,7 +264,7 @@ public class MineServicesTest extends ServerTestSupport {
         ((EditText) feedback.findViewById(R.id.feedback_opinion)).setText("希望多一些视频");
         ((EditText) feedback.findViewById(R.id.feedback_email)).setText("reader@example.com");
         feedback.findViewById(R.id.feedback_commit).performClick();
-        toast("意见反馈成功");
+        awaitToast("意见反馈成功");
         assertTrue(feedback.isFinishing());
         Result<MessageEntity> inbox = result();
         MineRepository.createRepository().messages(0, 20, inbox);

@@ -1,6 +1,5 @@
 package com.welvefen.wunews.ui.mine;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -46,14 +45,6 @@ public class MoneyScreensTest extends ServerTestSupport {
                 new Intent(context, HomeActivity.class).putExtra("page", "mine")).setup().get();
         home.findViewById(linkId).performClick();
         return nextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -244,7 +244,8 @@ class Rewards {
             JsonObject t = e.getAsJsonObject();
             String id = t.get("task_id").getAsString();
             boolean done = id.equals("invitation") ? u.parent != null : id.equals("wxbind") ? u.openid != null
-                    : id.equals("add_personal") && !u.info.containsValue("");
+                    : id.equals("add_personal") && !u.info.get("nick_name").isEmpty() && !u.info.get("sex").isEmpty()
+                    && !u.info.get("career").isEmpty();  // the fields the profile screen sets
             if (done && u.novice.add(id)) award(u, t, t.get("task_name").getAsString());
         }
     }

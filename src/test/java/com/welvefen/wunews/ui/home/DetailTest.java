@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class DetailTest extends ServerTestSupport {
     public void articleDetailCommentsFavouritesSharesAndAnswersTheBridge() throws Exception {
         RecyclerView feed = (RecyclerView) startHome(null).findViewById(R.id.recommend_recyclerview);
         await(() -> feed.getAdapter().getItemCount() > 0);
+        registerAndLogin("13500000001");
         HomeEntity.HomeItemEntity item = ((RecommendAdapter) feed.getAdapter()).getItemData(0);
         int reads = item.read_num, comments = item.commentcnt;
         feed.measure(0, 0);
@@ -56,6 +58,8 @@ public class DetailTest extends ServerTestSupport {
         WebView web = (WebView) detail.findViewById(R.id.webview);
         ShadowWebView page = shadowOf(web);
         assertEquals(item.url, page.getLastLoadedUrl());
+        String session = UserManager.getInstance().getLoginCookieValue(detail);
+        assertTrue(CookieManager.getInstance().getCookie(item.url).contains("userpass=" + session));
         assertEquals(reads + 1, item.read_num);
         TextView count = (TextView) detail.findViewById(R.id.video_comment_count);
         assertEquals(String.valueOf(comments), count.getText().toString());
@@ -65,13 +69,14 @@ public class DetailTest extends ServerTestSupport {
         detail.findViewById(R.id.video_bottom_comment_send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.video_bottom_comment)).setText("写得好");
+        UserManager.getInstance().clearAllLoginCookie(detail);
         detail.findViewById(R.id.video_bottom_comment_send).performClick();
         awaitRouted("/mine/login");
         detail.findViewById(R.id.video_save).performClick();
         awaitRouted("/mine/login");
         assertFalse(((android.widget.CheckBox) detail.findViewById(R.id.video_save)).isChecked());
 
-        registerAndLogin("13500000001");
+        login("13500000001");
         detail.findViewById(R.id.video_bottom_comment_send).performClick();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(comments + 1), count.getText().toString());

@@ -206,9 +206,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
-            CookieSyncManager.createInstance(context);
-        }
+        CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
@@ -344,9 +342,9 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             }
 
             if (entity.imgs != null && entity.imgs.size() > 0) {
-                ShareHelper.share(getActivity(), new UMWeb(entity.url, entity.title, " ", new UMImage(getActivity(), entity.imgs.get(0))), ((DetailActivity) getActivity()));
+                ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", new UMImage(getActivity(), entity.imgs.get(0))), ((DetailActivity) getActivity()));
             } else {
-                ShareHelper.share(getActivity(), new UMWeb(entity.url, entity.title, " ", (UMImage) null), ((DetailActivity) getActivity()));
+                ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", (UMImage) null), ((DetailActivity) getActivity()));
             }
         }
     }

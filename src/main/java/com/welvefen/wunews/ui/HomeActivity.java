@@ -39,7 +39,7 @@ public class HomeActivity extends BaseShareActivity {
         Class[] fragments = TabDb.getFragments();
         ColorStateList textColor = new ColorStateList(
                 new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{ContextCompat.getColor(this, R.color.colorPrimary), 0xFF9E9E9E});
+                new int[]{ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.text_gray)});
         for (int i = 0; i < texts.length; i++) {
             View indicator = LayoutInflater.from(this).inflate(R.layout.layout_tab_indicator, null);
             StateListDrawable icon = new StateListDrawable();

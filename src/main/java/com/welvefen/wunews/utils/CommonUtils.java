@@ -69,7 +69,7 @@ public class CommonUtils {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null) {
-                return String.valueOf(info.metaData.get(CHANNEL_KEY));
+                return info.metaData.getString(CHANNEL_KEY, "");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

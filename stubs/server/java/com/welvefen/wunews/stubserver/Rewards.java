@@ -123,24 +123,24 @@ class Rewards {
 
     /** Days signed in the running week: the streak while it is alive (signed today or yesterday), else 0. */
     private int streak(User u) {
-        long today = day(s.now());
+        long today = day(System.currentTimeMillis());
         if (u == null || u.lastSignDay < today - 1) return 0;
         return u.lastSignDay == today - 1 && u.signDays == cfg.getAsJsonArray("sign").size() ? 0 : u.signDays;
     }
 
     private boolean boxClosed(User u) {
-        return u != null && u.lastBox > 0 && s.now() - u.lastBox < cfg.getAsJsonObject("box").get("cooldown_hours").getAsLong() * 3600 * 1000;
+        return u != null && u.lastBox > 0 && System.currentTimeMillis() - u.lastBox < cfg.getAsJsonObject("box").get("cooldown_hours").getAsLong() * 3600 * 1000;
     }
 
     private int doneToday(User u, String action) {
-        Integer n = u == null ? null : u.today.get(day(s.now()) + " " + action);
+        Integer n = u == null ? null : u.today.get(day(System.currentTimeMillis()) + " " + action);
         return n == null ? 0 : n;
     }
 
     /** The coin page: sign-in week, box, novice tasks not yet done and the daily tasks; works logged out too. */
     private JsonObject tasks(Req r) {
         User u = r.user;
-        int streak = streak(u), signed = u != null && u.lastSignDay == day(s.now()) ? 1 : 0;
+        int streak = streak(u), signed = u != null && u.lastSignDay == day(System.currentTimeMillis()) ? 1 : 0;
         JsonObject current = new JsonObject(), sign = new JsonObject(), o = new JsonObject();
         current.addProperty("task_id", "sign");
         current.addProperty("task_name", "签到");
@@ -193,7 +193,7 @@ class Rewards {
 
     /** Completes action: sign (once a day), box (after its cooldown) or a share action (up to per_day a day). */
     private JsonObject submit(User u, String action) {
-        long now = s.now(), today = day(now);
+        long now = System.currentTimeMillis(), today = day(now);
         JsonObject def;
         String title, desc;
         if (action.equals("sign")) {
@@ -281,7 +281,7 @@ class Rewards {
         rec.addProperty("money", money ? (amount > 0 ? "+" : "-") + yuan(Math.abs(amount)) : "0.00");
         rec.addProperty("account_money", yuan(u.moneyCents));
         rec.addProperty("user_integral", String.valueOf(u.integral));
-        rec.addProperty("created_time", time(s.now(), "yyyy-MM-dd HH:mm:ss"));
+        rec.addProperty("created_time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         u.records.add(0, rec);
         if (amount > 0) {
             JsonObject m = new JsonObject();
@@ -296,7 +296,7 @@ class Rewards {
     private JsonObject history(User u) {
         JsonObject user = new JsonObject(), o = new JsonObject();
         JsonArray integral = new JsonArray(), money = new JsonArray();
-        String yesterday = time(s.now() - DAY, "yyyy-MM-dd");
+        String yesterday = time(System.currentTimeMillis() - DAY, "yyyy-MM-dd");
         long yesterdayCents = 0;
         for (JsonObject rec : u.records) {
             boolean m = rec.get("trace_type").getAsString().equals("money");
@@ -346,7 +346,7 @@ class Rewards {
         String method = wx ? "微信" : "支付宝";
         credit(u, true, -amount, "提现", "提现到" + method);
         JsonObject p = new JsonObject();
-        p.addProperty("created_time", time(s.now(), "yyyy-MM-dd HH:mm"));
+        p.addProperty("created_time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
         p.addProperty("money", yuan(amount));
         p.addProperty("pay_method", method);
         p.addProperty("state", "审核中");
@@ -411,7 +411,7 @@ class Rewards {
     /** A message to u from the template kind of data.json's messages, its %s filled with args. */
     private void message(User u, String kind, Object... args) {
         JsonObject t = texts.getAsJsonObject(kind), m = new JsonObject();
-        m.addProperty("created_date", time(s.now(), "yyyy-MM-dd HH:mm"));
+        m.addProperty("created_date", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
         m.addProperty("title", t.get("title").getAsString());
         m.addProperty("content", String.format(t.get("content").getAsString(), args));
         u.messages.add(0, m);

@@ -68,7 +68,7 @@ public class SignInDialogView implements DialogView, UMShareListener {
     public void share() {
 
         if (UserManager.getInstance().getLoginCookie(activity) != null) {
-            UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getLoginCookie(activity).value());
+            UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getLoginCookieValue(activity));
             umWeb.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
             umWeb.setDescription(" ");
             ShareHelper.directShare(activity, umWeb, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareListener() {

@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welvefen.wunews.data.entity.AppCate;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,7 +22,9 @@ public class ViewPagerIndicatorAdapter extends FragmentPagerAdapter {
     public ViewPagerIndicatorAdapter(FragmentManager fm, List<Fragment> fragments, List<AppCate> appCates) {
         super(fm);
         this.mFragments = fragments;
-        this.mAppCates = appCates;
+        // Null categories get no page (HomeFragment skips them), so they get no title either.
+        this.mAppCates = new ArrayList<>(appCates);
+        this.mAppCates.removeAll(Collections.singleton(null));
     }
 
     @Override

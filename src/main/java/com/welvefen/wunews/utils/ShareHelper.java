@@ -1,6 +1,7 @@
 package com.welvefen.wunews.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -8,6 +9,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.utils.ShareBoardlistener;
+import com.welvefen.wunews.callback.ConnectionCallBack;
+import com.welvefen.wunews.data.MineRepository;
+import com.welvefen.wunews.data.entity.ApprenticeEntity;
+import com.welvefen.wunews.manager.UserManager;
 
 /**
  * Wrappers over UMeng ShareAction, each building a new action per call. open() shows a share board
@@ -91,5 +96,38 @@ public class ShareHelper {
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(listener)
                 .open();
+    }
+
+    public interface ShareCodeListener {
+        void onShareCode(String shareCode);
+    }
+
+    /**
+     * Hands on the user's own invitation code (推广码) for a share link's share_code, or null when
+     * logged out. The login cookie is a session credential and stays out of shared links.
+     */
+    public static void shareCode(Context context, final ShareCodeListener listener) {
+        if (!UserManager.getInstance().isLogin(context)) {
+            listener.onShareCode(null);
+            return;
+        }
+        MineRepository.createRepository().apprenticeInfo(new ConnectionCallBack<ApprenticeEntity>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(ApprenticeEntity entity) {
+                listener.onShareCode(entity != null ? entity.share_code : null);
+            }
+
+            @Override
+            public void onFailure(Throwable e, boolean isNetWorkError) {
+            }
+
+            @Override
+            public void onEnd() {
+            }
+        });
     }
 }

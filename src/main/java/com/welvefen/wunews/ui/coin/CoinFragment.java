@@ -260,7 +260,9 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 } else if (TaskType.SIGN.value().equals(action)) {
                     if (ctEntity != null) {
-                        entity.sign.current.disabled = 1;
+                        if (entity.sign.current != null) {
+                            entity.sign.current.disabled = 1;
+                        }
                         showContent(entity);
                         new CommonDialog(getActivity(), new SignInDialogView((HomeActivity) getActivity(), ctEntity.toast)).show();
                         coinTaskRequest();

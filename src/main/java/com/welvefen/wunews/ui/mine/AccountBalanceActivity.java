@@ -97,10 +97,12 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
     public void share() {
         if (UserManager.getInstance().getLoginCookie(this) != null) {
             if (UserManager.getInstance().getLoginCookie(this) != null) {
-                UMWeb web = new UMWeb("http://test.s.news.example/share/hongbao.html?share_code=" + UserManager.getInstance().getLoginCookie(this).value());
-                web.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
-                web.setDescription(" ");
-                ShareHelper.share(this, web, SHARE_MEDIA.WEIXIN_CIRCLE, this);
+                ShareHelper.shareCode(this, shareCode -> {
+                    UMWeb web = new UMWeb("http://test.s.news.example/share/hongbao.html?share_code=" + shareCode);
+                    web.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
+                    web.setDescription(" ");
+                    ShareHelper.share(this, web, SHARE_MEDIA.WEIXIN_CIRCLE, this);
+                });
             }
         }
     }

@@ -19,7 +19,6 @@ import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.CoinRepository;
 import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.entity.ApprenticeEntity;
-import com.welvefen.wunews.manager.UserManager;
 import com.welvefen.wunews.type.TaskType;
 import com.welvefen.wunews.ui.coin.entity.CompleteTaskEntity;
 import com.welvefen.wunews.ui.mine.dialog.ApprenticeRuleDialogView;
@@ -41,6 +40,8 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
     private TextView invitation_code, apprentice_income, apprentice_count, offspring_count;
     private Button btn_apprentice, btn_apprentice_rule;
     private LinearLayout apprenticeContainer;
+    // 推广码 from apprenticeInfo: share links carry it, never the login cookie
+    private String shareCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
     }
 
     public void share() {
-        final UMWeb web = new UMWeb(ServerAddressConstants.MINE_SHARE_REGISTER_URL + UserManager.getInstance().getLoginCookieValue(this));
+        final UMWeb web = new UMWeb(ServerAddressConstants.MINE_SHARE_REGISTER_URL + shareCode);
         web.setTitle("阅读让我如此快乐，快来污头条跟我一起赚，一起嗨~");
         web.setDescription(" ");
         ShareHelper.apprenticeShare(this, web, new ShareBoardlistener() {
@@ -115,6 +116,7 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
                     apprentice_count.setText(entity.son + "个");
                     offspring_count.setText(entity.grandson + "个");
                     invitation_code.setText("我的邀请码：" + entity.share_code);
+                    shareCode = entity.share_code;
                 }
             }
 

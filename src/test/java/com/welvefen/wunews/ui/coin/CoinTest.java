@@ -100,6 +100,17 @@ public class CoinTest extends ServerTestSupport {
     }
 
     @Test
+    public void signInWhoseSignDataHasNoCurrentRecordStillShowsAward() throws Exception {
+        registerAndLogin("13400000005");
+        HomeActivity home = coinTab();
+        CoinFragment coin = (CoinFragment) home.getSupportFragmentManager().findFragmentByTag("金币");
+        coin.entity.sign.current = null;
+        coin.showContent(coin.entity);
+        home.findViewById(R.id.coin_signin).performClick();
+        assertEquals("10金币", text(awardDialog().findViewById(R.id.signin_reward_coin_count)));
+    }
+
+    @Test
     public void treasureBoxAwardsCountsDownFourHoursAndSharingCompletesShareBox() throws Exception {
         registerAndLogin("13400000003");
         HomeActivity home = coinTab();

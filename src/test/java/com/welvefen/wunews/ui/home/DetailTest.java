@@ -86,6 +86,7 @@ public class DetailTest extends ServerTestSupport {
         detail.findViewById(R.id.video_save).performClick();
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.video_share).performClick();
+        await(() -> "分享到".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         DetailFragment.JsBridge bridge = (DetailFragment.JsBridge) page.getJavascriptInterface("SproutBridgeJs");

@@ -178,6 +178,7 @@ public class HomeTabTest extends ServerTestSupport {
 
         loadAll(feed);
         ((PictureViewHolder) row(feed, index(feed, "img"))).tv_share.performClick();
+        await(() -> "分享到".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享到", shadowOf(board).getTitle().toString());
         assertEquals(4, shadowOf(board).getItems().length);

@@ -62,6 +62,7 @@ public class MoneyScreensTest extends ServerTestSupport {
         assertEquals("+1.00", ((TextView) row.findViewById(R.id.balance_item_price)).getText().toString());
 
         activity.findViewById(R.id.share_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         awaitToast("分享成功");
         Result<AccountBalanceEntity> after = result();

@@ -25,7 +25,6 @@ import com.welvefen.wunews.ui.coin.entity.CompleteTaskEntity;
 import com.welvefen.wunews.ui.coin.entity.TaskEntity;
 import com.welvefen.wunews.utils.ShareHelper;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -131,8 +130,8 @@ public class CoinTaskEveryDayAdapter extends BaseExpandableListAdapter {
                 // and a null path throws.
                 Uri uri = Uri.parse(taskItemEntity.target);
                 if (uri.getPath().equals("/coin/task_share")) {
-                    // "path" carries the page to share, which is URL-decoded before use; "action"
-                    // names the task to complete once sharing succeeds.
+                    // "path" carries the page to share, already URL-decoded by getQueryParameter;
+                    // "action" names the task to complete once sharing succeeds.
                     String pathParams = uri.getQueryParameter("path");
                     String actionParams = uri.getQueryParameter("action");
                     String titleParams = uri.getQueryParameter("title");
@@ -142,7 +141,7 @@ public class CoinTaskEveryDayAdapter extends BaseExpandableListAdapter {
                     streamUri.getQueryParameterNames();
                     UserManager.getInstance().getLoginCookieValue(mContext);
                     String url = pathParams;
-                    UMWeb umWeb = new UMWeb(URLDecoder.decode(url));
+                    UMWeb umWeb = new UMWeb(url);
                     umWeb.setTitle(titleParams);
                     umWeb.setDescription(" ");
                     // Always shares to WeChat Moments.

@@ -64,10 +64,9 @@ public class SignInAwardListAdapter extends RecyclerView.Adapter<SignInAwardList
                 holder.received_award_count.setText("+" + itemEntity.task_integral);
                 holder.award_state.setText(R.string.gained);
             } else {
-                if (showEnableGain) {
-                    // The flag is cleared on first use, so only the first bound row at or after
-                    // current_time gets the selected style. It is set again only by setData.
-                    showEnableGain = false;
+                if (showEnableGain && position == current_time) {
+                    // Only the row at current_time, the next day to claim, gets the selected style,
+                    // however often it is bound.
                     holder.award_bg.setBackgroundResource(R.drawable.coin_award_selected_bg);
                     holder.received_award_layout.setVisibility(View.GONE);
                     holder.award_bg.setVisibility(View.VISIBLE);

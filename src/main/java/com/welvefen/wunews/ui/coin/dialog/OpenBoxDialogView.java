@@ -12,7 +12,6 @@ import com.welvefen.wunews.R;
 import com.welvefen.wunews.base.BaseShareActivity;
 import com.welvefen.wunews.callback.ConnectionCallBack;
 import com.welvefen.wunews.data.CoinRepository;
-import com.welvefen.wunews.manager.UserManager;
 import com.welvefen.wunews.type.AwardType;
 import com.welvefen.wunews.type.TaskType;
 import com.welvefen.wunews.ui.coin.entity.CompleteTaskEntity;
@@ -65,10 +64,12 @@ public class OpenBoxDialogView implements DialogView, UMShareListener {
     }
 
     public void share() {
-        UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getLoginCookieValue(activity));
-        umWeb.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
-        umWeb.setDescription(" ");
-        ShareHelper.directShare(activity, umWeb, SHARE_MEDIA.WEIXIN_CIRCLE, this);
+        ShareHelper.shareCode(activity, shareCode -> {
+            UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + shareCode);
+            umWeb.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
+            umWeb.setDescription(" ");
+            ShareHelper.directShare(activity, umWeb, SHARE_MEDIA.WEIXIN_CIRCLE, this);
+        });
     }
 
     @Override

@@ -68,36 +68,38 @@ public class SignInDialogView implements DialogView, UMShareListener {
     public void share() {
 
         if (UserManager.getInstance().getLoginCookie(activity) != null) {
-            UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getLoginCookieValue(activity));
-            umWeb.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
-            umWeb.setDescription(" ");
-            ShareHelper.directShare(activity, umWeb, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareListener() {
-                @Override
-                public void onResult(SHARE_MEDIA share_media) {
-                    super.onResult(share_media);
-                    Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                    CoinRepository.createRepository().completeTask(TaskType.SHARE_SIGN.value(), new ConnectionCallBack<CompleteTaskEntity>() {
-                        @Override
-                        public void onStart() {
+            ShareHelper.shareCode(activity, shareCode -> {
+                UMWeb umWeb = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + shareCode);
+                umWeb.setTitle("我在污头条阅读秒赚零花钱，快来污头条一起嗨，一起赚~");
+                umWeb.setDescription(" ");
+                ShareHelper.directShare(activity, umWeb, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareListener() {
+                    @Override
+                    public void onResult(SHARE_MEDIA share_media) {
+                        super.onResult(share_media);
+                        Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+                        CoinRepository.createRepository().completeTask(TaskType.SHARE_SIGN.value(), new ConnectionCallBack<CompleteTaskEntity>() {
+                            @Override
+                            public void onStart() {
 
-                        }
+                            }
 
-                        @Override
-                        public void onSuccess(CompleteTaskEntity ctEntity) {
-                            Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
-                        }
+                            @Override
+                            public void onSuccess(CompleteTaskEntity ctEntity) {
+                                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+                            }
 
-                        @Override
-                        public void onFailure(Throwable e, boolean isNetWorkError) {
+                            @Override
+                            public void onFailure(Throwable e, boolean isNetWorkError) {
 
-                        }
+                            }
 
-                        @Override
-                        public void onEnd() {
+                            @Override
+                            public void onEnd() {
 
-                        }
-                    });
-                }
+                            }
+                        });
+                    }
+                });
             });
         }
     }

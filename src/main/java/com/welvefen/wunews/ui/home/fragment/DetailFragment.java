@@ -335,17 +335,22 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
     public void share() {
         if (getActivity() != null && entity != null) {
-            Uri uri = Uri.parse(entity.url);
-            Uri.Builder builder = uri.buildUpon();
-            if (UserManager.getInstance().getLoginCookie(getActivity()) != null) {
-                builder.appendQueryParameter("share_code", UserManager.getInstance().getLoginCookie(getActivity()).value());
-            }
+            ShareHelper.shareCode(getActivity(), shareCode -> {
+                if (getActivity() == null) {
+                    return;
+                }
+                Uri uri = Uri.parse(entity.url);
+                Uri.Builder builder = uri.buildUpon();
+                if (shareCode != null) {
+                    builder.appendQueryParameter("share_code", shareCode);
+                }
 
-            if (entity.imgs != null && entity.imgs.size() > 0) {
-                ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", new UMImage(getActivity(), entity.imgs.get(0))), ((DetailActivity) getActivity()));
-            } else {
-                ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", (UMImage) null), ((DetailActivity) getActivity()));
-            }
+                if (entity.imgs != null && entity.imgs.size() > 0) {
+                    ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", new UMImage(getActivity(), entity.imgs.get(0))), ((DetailActivity) getActivity()));
+                } else {
+                    ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", (UMImage) null), ((DetailActivity) getActivity()));
+                }
+            });
         }
     }
 

@@ -61,15 +61,17 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
             tv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse(entity.url);
-                    Uri.Builder b = uri.buildUpon();
-                    if (UserManager.getInstance().getLoginCookie(activity) != null) {
-                        b.appendQueryParameter("share_code", UserManager.getInstance().getLoginCookie(activity).value());
-                    }
-                    UMWeb web = new UMWeb(b.build().toString());
-                    web.setTitle(entity.title); //标题
-                    web.setDescription(" ");
-                    ShareHelper.share(activity, web, null);
+                    ShareHelper.shareCode(activity, shareCode -> {
+                        Uri uri = Uri.parse(entity.url);
+                        Uri.Builder b = uri.buildUpon();
+                        if (shareCode != null) {
+                            b.appendQueryParameter("share_code", shareCode);
+                        }
+                        UMWeb web = new UMWeb(b.build().toString());
+                        web.setTitle(entity.title); //标题
+                        web.setDescription(" ");
+                        ShareHelper.share(activity, web, null);
+                    });
                 }
             });
             tv_read_num.setText(entity.read_num +" 阅读数");

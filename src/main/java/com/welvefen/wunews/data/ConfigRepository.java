@@ -63,6 +63,9 @@ public class ConfigRepository {
                     .subscribe(new CallBackObserver<ConfigEntity>(callBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(e, false);
+            }
         }
     }
 
@@ -97,6 +100,9 @@ public class ConfigRepository {
                     .subscribe(new CallBackObserver<BaseEntity>(callBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(e, false);
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.welvefen.wunews.ui;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -37,6 +39,8 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements Loadi
     public String failureCallBack;
 
     public String url;
+
+    private volatile String currentPageUrl;
 
 
     @Override
@@ -86,6 +90,12 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements Loadi
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtil.e(request.getUrl().toString());
@@ -124,6 +134,12 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements Loadi
         @JavascriptInterface
         public String token() {
             LogUtil.e("js call method token ");
+            // 只交给与活动地址同一主机的页面
+            String pageUrl = currentPageUrl;
+            String host = Uri.parse(url).getHost();
+            if (pageUrl == null || host == null || !host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+                return "";
+            }
             try {
                 Cookie cookie = UserManager.getInstance().getLoginCookie(ActivitiesDetailActivity.this);
                 if (cookie != null) {

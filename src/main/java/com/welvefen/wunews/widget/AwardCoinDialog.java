@@ -39,6 +39,8 @@ public class AwardCoinDialog extends Dialog {
                 }
             }
         }, 3, TimeUnit.SECONDS);
+        // The scheduled close still runs; the pool's thread ends after it.
+        mScheduledExecutorService.shutdown();
     }
 
     public static AwardCoinDialog showAwardCoinToast(Context context, String num) {

@@ -55,7 +55,7 @@ public class PopBoxDialogView implements DialogView{
                 }
             }
         });
-        if (!TextUtils.isEmpty(entity.url)) {
+        if (!TextUtils.isEmpty(entity.img)) {
             ImageLoaderCompact.getInstance().loadImage(entity.img,image);
         }
         close.setOnClickListener(new View.OnClickListener() {

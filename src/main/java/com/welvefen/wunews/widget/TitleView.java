@@ -57,6 +57,7 @@ public class TitleView extends LinearLayout {
             backView.setImageResource(resourceId);
             title_content_view.setBackgroundColor(typeArray.getColor(2, getResources().getColor(R.color.white)));
             titleTextView.setTextColor(typeArray.getColor(1, getResources().getColor(R.color.colorPrimary)));
+            typeArray.recycle();
         }
         addView(view);
     }

@@ -56,7 +56,7 @@ public class HomeDBHelper {
 
     /**
      * Replaces the cached value for type by deleting that type's rows before inserting the new
-     * one. It runs off the calling thread, and failures are only printed.
+     * one, in one transaction. It runs off the calling thread, and failures are only printed.
      */
     public void insert(final String data, final String type) {
 
@@ -65,11 +65,19 @@ public class HomeDBHelper {
             public void run() {
                 try {
                     SQLiteDatabase db = openDatabase();
-                    db.delete(DatabaseHelper.TABLE_HOME_DATA, DatabaseHelper.COLUMN_TYPE + " = ?", new String[]{String.valueOf(type)});
-                    ContentValues contentValues = new ContentValues();
-                    contentValues.put(DatabaseHelper.COLUMN_TYPE, type);
-                    contentValues.put(DatabaseHelper.COLUMN_ITEM_DATA, data);
-                    db.insert(DatabaseHelper.TABLE_HOME_DATA, null, contentValues);
+                    // One transaction, so that two inserts for the same type can't both delete
+                    // before either inserts.
+                    db.beginTransaction();
+                    try {
+                        db.delete(DatabaseHelper.TABLE_HOME_DATA, DatabaseHelper.COLUMN_TYPE + " = ?", new String[]{String.valueOf(type)});
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put(DatabaseHelper.COLUMN_TYPE, type);
+                        contentValues.put(DatabaseHelper.COLUMN_ITEM_DATA, data);
+                        db.insert(DatabaseHelper.TABLE_HOME_DATA, null, contentValues);
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
 
                     closeDatabase();
 
@@ -95,17 +103,21 @@ public class HomeDBHelper {
                 if (cursor != null && cursor.moveToFirst()) {
                     LogUtil.e("query cache:"+cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA)));
                     if (listener != null) {
+                        // Read in the background task, so that the cursor and the database can
+                        // be closed before the posted runnable runs.
+                        final String content = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The cursor is read here, when the posted runnable runs, not in
-                                // the background task.
-                                String content = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA));
                                 listener.querySuccess((T) JsonUtils.parseJson(content,tClass));
                             }
                         });
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                closeDatabase();
             }
         });
     }

@@ -121,7 +121,11 @@ public class DetailTest extends ServerTestSupport {
         assertAward("20");
         assertEquals("", bridge.token());
         registerAndLogin("13500000002");
+        page.getWebViewClient().onPageStarted(web, url, null);
         assertEquals(UserManager.getInstance().getLoginCookie(activity).toString(), bridge.token());
+        page.getWebViewClient().onPageStarted(web, "http://other.example/page.html", null);
+        assertEquals("", bridge.token());
+        page.getWebViewClient().onPageStarted(web, url, null);
         page.getWebViewClient().onReceivedError(web, -2, "offline", url);
         assertEquals(View.VISIBLE, loading.getVisibility());
         bridge.hideLoading();

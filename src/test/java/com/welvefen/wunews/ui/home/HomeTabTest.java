@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.android.core.connection.interceptor.OkhttpLogger;
 import com.welvefen.wunews.R;
 import com.welvefen.wunews.ServerTestSupport;
 import com.welvefen.wunews.data.entity.HomeEntity;
+import com.welvefen.wunews.data.entity.PopBoxEntity;
 import com.welvefen.wunews.ui.ActivitiesDetailActivity;
 import com.welvefen.wunews.ui.HomeActivity;
 import com.welvefen.wunews.ui.home.adapter.RecommendAdapter;
@@ -27,6 +29,7 @@ import com.welvefen.wunews.ui.home.adapter.viewholder.*;
 import com.welvefen.wunews.utils.CommonUtils;
 import com.welvefen.wunews.utils.ParamsConstants;
 import com.welvefen.wunews.utils.SharedPreferencesUtil;
+import com.welvefen.wunews.widget.PopBoxDialogView;
 import com.welvefen.wunews.widget.dialog.CommonDialog;
 
 import org.junit.Test;
@@ -194,6 +197,13 @@ public class HomeTabTest extends ServerTestSupport {
         assertEquals(ActivitiesDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/wap/activity.html", intent.getStringExtra("url"));
         assertFalse(box.isShowing());
+
+        PopBoxEntity noLink = new PopBoxEntity();
+        noLink.img = server.getBaseUrl() + "/img/popbox.png";
+        box = new CommonDialog(startHome(null), new PopBoxDialogView(noLink));
+        box.show();
+        ImageView image = (ImageView) box.findViewById(R.id.dialog_image);
+        await(() -> image.getDrawable() != null);
     }
 
     @Test

@@ -74,6 +74,11 @@ public class VideoTest extends ServerTestSupport {
         feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_from).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // The tapped row swapped in a new player; bound again to another item, that player shows it.
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(1);
+        feed.getAdapter().bindViewHolder(row, 2);
+        JZVideoPlayerStandard shown = (JZVideoPlayerStandard) row.itemView.findViewById(R.id.videoplayer);
+        assertEquals(((com.welvefen.wunews.ui.video.adapter.VideoAdapter) feed.getAdapter()).getItemData(2).title, shown.titleTextView.getText().toString());
 
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         JZVideoPlayerStandard player = (JZVideoPlayerStandard) detail.findViewById(R.id.video_detail_player);

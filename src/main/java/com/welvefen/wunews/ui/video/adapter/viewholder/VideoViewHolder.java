@@ -48,6 +48,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void bindData(Context context, VideoEntity.ItemEntity entity) {
         this.context = context;
         this.entity = entity;
+        // A click may have swapped in a new player, so the one now in the container is set up.
+        jzVideoPlayer = player_container.findViewById(R.id.videoplayer);
         if (entity != null) {
             video_from.setOnClickListener(this);
             video_bottom_view.setOnClickListener(this);

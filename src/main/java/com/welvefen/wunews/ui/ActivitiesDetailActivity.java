@@ -99,7 +99,10 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements Loadi
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtil.e(request.getUrl().toString());
-                loadingView.showLoadingFailure();
+                // 只有页面本身加载失败才显示失败页，图片、脚本等子资源失败不算
+                if (request.isForMainFrame()) {
+                    loadingView.showLoadingFailure();
+                }
             }
 
             @Override

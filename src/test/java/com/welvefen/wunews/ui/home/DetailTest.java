@@ -1,10 +1,12 @@
 package com.welvefen.wunews.ui.home;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
+import java.util.Map;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +47,18 @@ public class DetailTest extends ServerTestSupport {
         assertEquals(num + "金币已入账", ((TextView) award.findViewById(R.id.award_coin_count)).getText().toString());
         // Closed now: its 3-second timer must not close it during a later test.
         award.dismiss();
+    }
+
+    /** The request for a picture on the page at pageUrl, not for the page itself. */
+    private static WebResourceRequest picture(String pageUrl) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(pageUrl + "/picture.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
@@ -92,6 +109,8 @@ public class DetailTest extends ServerTestSupport {
         DetailFragment.JsBridge bridge = (DetailFragment.JsBridge) page.getJavascriptInterface("SproutBridgeJs");
         bridge.hideLoading();
         assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
+        page.getWebViewClient().onReceivedError(web, picture(item.url), null);
+        assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
         bridge.toast("integral", "10");
         assertAward("10");
         bridge.reward_time(7);
@@ -126,6 +145,8 @@ public class DetailTest extends ServerTestSupport {
         page.getWebViewClient().onPageStarted(web, "http://other.example/page.html", null);
         assertEquals("", bridge.token());
         page.getWebViewClient().onPageStarted(web, url, null);
+        page.getWebViewClient().onReceivedError(web, picture(url), null);
+        assertEquals(View.GONE, loading.getVisibility());
         page.getWebViewClient().onReceivedError(web, -2, "offline", url);
         assertEquals(View.VISIBLE, loading.getVisibility());
         bridge.hideLoading();

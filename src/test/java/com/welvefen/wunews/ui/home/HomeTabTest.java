@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.core.connection.interceptor.OkhttpLogger;
@@ -125,6 +126,18 @@ public class HomeTabTest extends ServerTestSupport {
     }
 
     @Test
+    public void categoryPagesShowAgainAfterAnotherTab() throws Exception {
+        HomeActivity home = startHome(null);
+        feed(home);
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        idle();
+        tabs.setCurrentTab(0);
+        idle();
+        assertTrue(home.findViewById(R.id.recommend_recyclerview).isShown());
+    }
+
+    @Test
     public void rowsTakeTheStyleOfTheirPlaytypeAndAdsWhenAllowed() throws Exception {
         await(() -> !SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "", context).isEmpty());
         SharedPreferencesUtil.putString(ParamsConstants.SHOW_GDT_AD, "release", context);
@@ -180,6 +193,17 @@ public class HomeTabTest extends ServerTestSupport {
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         loadAll(feed);
+        // A favourited row's holder, bound again to another item, shows that item's box unchecked.
+        List<HomeEntity.HomeItemEntity> rows = ((RecommendAdapter) feed.getAdapter()).getData();
+        for (String type : Arrays.asList("sfhtext", "sfhimg", "img")) {
+            int first = index(feed, type), other = first + 1;
+            while (!type.equals(rows.get(other).playtype)) other++;
+            RecyclerView.ViewHolder holder = row(feed, first);
+            CheckBox box = (CheckBox) holder.itemView.findViewById(type.equals("img") ? R.id.picture_save : R.id.ck_save);
+            box.setChecked(true);
+            feed.getAdapter().bindViewHolder(holder, other);
+            assertFalse(box.isChecked());
+        }
         ((PictureViewHolder) row(feed, index(feed, "img"))).tv_share.performClick();
         await(() -> "分享到".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();

@@ -64,6 +64,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     private TextView video_comment_count;
     private TextView video_share;
     private CheckBox video_save;
+    private CompoundButton.OnCheckedChangeListener saveListener;
 
     private EditText video_bottom_comment;
     private TextView video_bottom_comment_send;
@@ -113,7 +114,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         video_share.setOnClickListener(this);
 
         video_save = (CheckBox) view.findViewById(R.id.video_save);
-        video_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        saveListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -122,7 +123,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     cancelFavorite();
                 }
             }
-        });
+        };
+        video_save.setOnCheckedChangeListener(saveListener);
         video_bottom_menu_send = (LinearLayout) view.findViewById(R.id.video_bottom_menu_send);
         video_bottom_comment = (EditText) view.findViewById(R.id.video_bottom_comment);
         video_bottom_comment_send = (TextView) view.findViewById(R.id.video_bottom_comment_send);
@@ -161,7 +163,10 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.e("==============", request.getUrl().toString());
-                loadingView.showLoadingFailure();
+                // 只有页面本身加载失败才显示失败页，图片、脚本等子资源失败不算
+                if (request.isForMainFrame()) {
+                    loadingView.showLoadingFailure();
+                }
             }
 
             @Override
@@ -281,7 +286,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         if (!UserManager.getInstance().isLogin(getActivity())) {
             ARouter.getInstance().build("/mine/login").navigation();
 
-            video_save.setChecked(false);
+            setSaveChecked(false);
 
         } else {
             HomeRepository.getInstance().addFavorite(entity.rowkey, new ConnectionCallBack<BaseEntity>() {
@@ -297,7 +302,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Throwable e, boolean isNetWorkError) {
-                    video_save.setChecked(false);
+                    setSaveChecked(false);
                 }
 
                 @Override
@@ -323,6 +328,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
+                setSaveChecked(true);
             }
 
             @Override
@@ -330,6 +336,16 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             }
         });
+    }
+
+    /**
+     * Sets the save box without its listener, which would otherwise ask the server to add or
+     * cancel the favourite.
+     */
+    private void setSaveChecked(boolean checked) {
+        video_save.setOnCheckedChangeListener(null);
+        video_save.setChecked(checked);
+        video_save.setOnCheckedChangeListener(saveListener);
     }
 
 

@@ -79,6 +79,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // empty, the DEFAULT_MENUS channels are used instead.
         String appCateStr = SharedPreferencesUtil.getString("config_app_cate", "", getActivity());
         appCates = ConfigEntity.json2appCate(appCateStr);
+        // initData runs again each time the tab's view is rebuilt, so the pages start afresh.
+        mFragmentList.clear();
 
         if (appCates == null || appCates.size() <= 0) {
             // json2appCate may return null. The list is replaced because the adapter below is
@@ -104,7 +106,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
-        mAdapter = new ViewPagerIndicatorAdapter(getActivity().getSupportFragmentManager(), mFragmentList, appCates);
+        mAdapter = new ViewPagerIndicatorAdapter(getChildFragmentManager(), mFragmentList, appCates);
         mCustomViewPager.setAdapter(mAdapter);
         // Bind the indicator only after the pager has its adapter. It starts on the first tab.
         mTabPageIndicator.setViewPager(mCustomViewPager, 0);

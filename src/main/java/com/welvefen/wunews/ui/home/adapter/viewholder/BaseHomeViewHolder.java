@@ -3,6 +3,7 @@ package com.welvefen.wunews.ui.home.adapter.viewholder;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.welvefen.wunews.data.entity.HomeEntity;
 
@@ -22,4 +23,14 @@ public abstract class BaseHomeViewHolder<T extends HomeEntity.HomeItemEntity> ex
      * 绑定数据
      */
     public abstract void bindData(T entity);
+
+    /**
+     * Sets a save box without its listener, which would otherwise ask the server to add or cancel
+     * a favourite, then hands the listener back.
+     */
+    protected static void setSaveChecked(CompoundButton box, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(checked);
+        box.setOnCheckedChangeListener(listener);
+    }
 }

@@ -29,6 +29,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
     public CheckBox tv_save;
     public TextView tv_share;
     public TextView tv_read_num;
+    private CompoundButton.OnCheckedChangeListener saveListener;
 
     public PictureViewHolder(View itemView, Activity context) {
         super(itemView, context);
@@ -47,7 +48,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
             if (entity.imgs.size() > 0) {
                 ImageLoaderCompact.getInstance().loadImage(entity.imgs.get(0), iv_image);
             }
-            tv_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            saveListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -56,7 +57,9 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
                         cancelFavorite(entity.rowkey);
                     }
                 }
-            });
+            };
+            // The item carries no favourite state, so a recycled row's box starts unchecked.
+            setSaveChecked(tv_save, false, saveListener);
             tv_comment.setText(String.valueOf(entity.commentcnt));
             tv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,7 +84,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
     public void addFavorite(String rowkey) {
         if (!UserManager.getInstance().isLogin(activity)) {
             ARouter.getInstance().build("/mine/login").navigation();
-            tv_save.setChecked(false);
+            setSaveChecked(tv_save, false, saveListener);
         } else {
             HomeRepository.getInstance().addFavorite(rowkey, new ConnectionCallBack<BaseEntity>() {
                 @Override
@@ -96,7 +99,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
 
                 @Override
                 public void onFailure(Throwable e, boolean isNetWorkError) {
-                    tv_save.setChecked(false);
+                    setSaveChecked(tv_save, false, saveListener);
                 }
 
                 @Override
@@ -122,7 +125,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-
+                setSaveChecked(tv_save, true, saveListener);
             }
 
             @Override

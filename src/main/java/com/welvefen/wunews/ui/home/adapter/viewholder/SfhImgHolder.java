@@ -33,6 +33,7 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
     public TextView tv_copy;
     public TextView tv_anthology;
     public LinearLayout anthology_container;
+    private CompoundButton.OnCheckedChangeListener saveListener;
 
     public SfhImgHolder(View itemView, Activity context) {
         super(itemView, context);
@@ -91,7 +92,7 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
                 }
             });
 
-            ck_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            saveListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -100,14 +101,16 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
                         cancelFavorite(entity.rowkey);
                     }
                 }
-            });
+            };
+            // The item carries no favourite state, so a recycled row's box starts unchecked.
+            setSaveChecked(ck_save, false, saveListener);
         }
     }
 
     public void addFavorite(String rowkey) {
         if (!UserManager.getInstance().isLogin(activity)) {
             ARouter.getInstance().build("/mine/login").navigation();
-            ck_save.setChecked(false);
+            setSaveChecked(ck_save, false, saveListener);
         } else {
             HomeRepository.getInstance().addFavorite(rowkey, new ConnectionCallBack<BaseEntity>() {
                 @Override
@@ -122,7 +125,7 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
 
                 @Override
                 public void onFailure(Throwable e, boolean isNetWorkError) {
-                    ck_save.setChecked(false);
+                    setSaveChecked(ck_save, false, saveListener);
                 }
 
                 @Override
@@ -147,7 +150,7 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-
+                setSaveChecked(ck_save, true, saveListener);
             }
 
             @Override

@@ -30,6 +30,7 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
     public TextView tv_copy;
     public TextView tv_anthology;
     public LinearLayout anthology_container;
+    private CompoundButton.OnCheckedChangeListener saveListener;
 
     public SfhTextViewHolder(View itemView, Activity activity) {
         super(itemView, activity);
@@ -77,7 +78,7 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
                 }
             });
 
-            ck_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            saveListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -86,14 +87,16 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
                         cancelFavorite(entity.rowkey);
                     }
                 }
-            });
+            };
+            // The item carries no favourite state, so a recycled row's box starts unchecked.
+            setSaveChecked(ck_save, false, saveListener);
         }
     }
 
     public void addFavorite(String rowkey) {
         if (!UserManager.getInstance().isLogin(activity)) {
             ARouter.getInstance().build("/mine/login").navigation();
-            ck_save.setChecked(false);
+            setSaveChecked(ck_save, false, saveListener);
         } else {
             HomeRepository.getInstance().addFavorite(rowkey, new ConnectionCallBack<BaseEntity>() {
                 @Override
@@ -108,7 +111,7 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
 
                 @Override
                 public void onFailure(Throwable e, boolean isNetWorkError) {
-                    ck_save.setChecked(false);
+                    setSaveChecked(ck_save, false, saveListener);
                 }
 
                 @Override
@@ -133,7 +136,7 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-
+                setSaveChecked(ck_save, true, saveListener);
             }
 
             @Override

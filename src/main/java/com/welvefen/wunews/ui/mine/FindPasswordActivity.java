@@ -81,9 +81,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // The timer starts before the request is sent, so the button's countdown runs whatever the
-        // request's outcome. Every call creates a new timer.
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(fp_get_verification_code, 60000, 1000);
+        // The timer starts before the request is sent; a failed request ends it at once, so the
+        // button can be tapped again. Every call creates a new timer.
+        final CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(fp_get_verification_code, 60000, 1000);
         mCountDownTimerUtils.start();
 
         UserRepository.getInstance().phoneCode(phone, new ConnectionCallBack<PhoneCodeEntity>() {
@@ -99,8 +99,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-
-
+                mCountDownTimerUtils.cancel();
+                mCountDownTimerUtils.onFinish();
             }
 
             @Override

@@ -78,11 +78,11 @@ public class InvitationCodeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(InvitationCodeAwardEntity entity) {
-                // Only a response that carries a toast shows the award, hides the loader and
-                // closes the screen. Any other success leaves the screen open.
+                // Only a response that carries a toast shows the award and closes the screen. Any
+                // other success leaves the screen open.
+                loadingView.dismissLoading();
                 if (entity != null && entity.toast != null) {
                     AwardInvitationCodeToast.showInvitationCodeToast(InvitationCodeActivity.this, entity.toast);
-                    loadingView.dismissLoading();
 
                     finish();
                 }

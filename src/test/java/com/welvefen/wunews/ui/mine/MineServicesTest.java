@@ -27,6 +27,7 @@ import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.UserRepository;
 import com.welvefen.wunews.data.entity.ApprenticeEntity;
 import com.welvefen.wunews.data.entity.HomeEntity;
+import com.welvefen.wunews.ui.mine.adapter.viewholder.FavoriteStyleOneViewHolder;
 import com.welvefen.wunews.data.entity.MessageEntity;
 import com.welvefen.wunews.ui.HomeActivity;
 import com.welvefen.wunews.ui.home.DetailActivity;
@@ -35,15 +36,18 @@ import com.welvefen.wunews.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +167,11 @@ public class MineServicesTest extends ServerTestSupport {
         third.getView().findViewById(R.id.btn_mass).performClick();
         Intent wechat = shadowOf(mass).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        // Leaving the screen while the image is being saved still tells the user.
+        ActivityController<MassIntroduceActivity> left = Robolectric.buildActivity(MassIntroduceActivity.class).setup();
+        left.get().getSupportFragmentManager().findFragmentByTag("first").getView().findViewById(R.id.btn_img_save).performClick();
+        left.pause().stop().destroy();
+        awaitToast("保存成功");
 
         activity.findViewById(R.id.apprentice_count_layout).performClick();
         ApprenticeListActivity list = open(ApprenticeListActivity.class);
@@ -184,6 +193,16 @@ public class MineServicesTest extends ServerTestSupport {
         drag(activity.findViewById(R.id.favorite_article_refreshLayout), 300, 1200);
         await(() -> articles.getAdapter().getItemCount() == 2);
         row(articles, R.id.tv_title, "歌手新专辑发布，十首歌各有故事");
+        // The three-picture row, bound again to a favourite with one picture, shows only that one.
+        favorite("a2003");
+        drag(activity.findViewById(R.id.favorite_article_refreshLayout), 300, 1200);
+        await(() -> articles.getAdapter().getItemCount() == 3);
+        FavoriteStyleOneViewHolder grid = (FavoriteStyleOneViewHolder) articles.getChildViewHolder(row(articles, R.id.tv_title, "明星街拍合集：冬季穿搭这样最显瘦"));
+        await(() -> grid.iv_image3.getDrawable() != null);
+        HomeEntity.HomeItemEntity onePicture = new HomeEntity.HomeItemEntity();
+        onePicture.imgs = Collections.singletonList(server.getBaseUrl() + "/img/a2003-1.png");
+        grid.bindData(onePicture, null);
+        assertNull(grid.iv_image3.getDrawable());
         row(articles, R.id.tv_title, "冬天喝什么茶最养人").performClick();
         Intent detail = nextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class MoneyScreensTest extends ServerTestSupport {
     public void withdrawToBoundAlipayIsConfirmedPaidAndListed() throws Exception {
         ActivityController<WithdrawListActivity> controller = Robolectric.buildActivity(WithdrawListActivity.class,
                 fromMine("13700000002", R.id.mine_withdraw)).setup();
+        await(() -> controller.get().findViewById(R.id.tv_limit) != null);
+        // Recreated, as after a rotation, the screen gets its Alipay page back from the saved state.
+        controller.recreate();
         WithdrawListActivity activity = controller.get();
         await(() -> activity.findViewById(R.id.tv_limit) != null);
         assertEquals("当前余额：1.00元", text(activity, R.id.tv_limit));
@@ -147,6 +151,9 @@ public class MoneyScreensTest extends ServerTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         awaitToast("余额不足");
         assertFalse(activity.isFinishing());
+        // Recreated, as after a rotation, the screen gets its WeChat page back from the saved state.
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.withdraw_content));
     }
 
     private String shareCodeOf(String phone) throws Exception {

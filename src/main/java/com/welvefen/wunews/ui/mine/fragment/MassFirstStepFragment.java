@@ -58,11 +58,12 @@ public class MassFirstStepFragment extends BaseFragment {
                             @Override
                             public void onSaveSuccess() {
                                 // The toast is posted to the UI thread so it works even if the
-                                // save listener runs on a worker thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // save listener runs on a worker thread. mActivity, not
+                                // getActivity(): the user may have left the screen by then.
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "保存成功："+SAVE_REAL_PATH+"qrcode.png", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mActivity, "保存成功："+SAVE_REAL_PATH+"qrcode.png", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -70,10 +71,10 @@ public class MassFirstStepFragment extends BaseFragment {
                             @Override
                             public void onSaveFail() {
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 

@@ -88,14 +88,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             Toast.makeText(getActivity(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             // The 60 s countdown, ticking every 1 s on the code button, starts only after the
-            // number passes both checks. It starts before the request is sent and runs whatever
-            // the request's outcome.
-            CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(register_get_verification_code,
+            // number passes both checks. It starts before the request is sent; a failed request
+            // ends it at once, so the button can be tapped again.
+            final CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(register_get_verification_code,
                     60000, 1000);
             mCountDownTimerUtils.start();
 
-            // Every callback is empty, so the countdown is the only visible result of this
-            // request.
+            // The countdown is the only visible result of this request.
             UserRepository.getInstance().phoneCode(phone, new ConnectionCallBack<PhoneCodeEntity>() {
 
                 @Override
@@ -110,7 +109,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Throwable e, boolean userError) {
-
+                    mCountDownTimerUtils.cancel();
+                    mCountDownTimerUtils.onFinish();
                 }
 
                 @Override

@@ -41,6 +41,13 @@ public class WithdrawAliPayFragment extends BaseFragment implements View.OnClick
     private String type = "ali";
 
     /**
+     * Used when the system re-creates the fragment, e.g. after a rotation; the entity comes back
+     * with the saved arguments.
+     */
+    public WithdrawAliPayFragment() {
+    }
+
+    /**
      * The entity is stored in the arguments under the key "entity", which initData uses to read it
      * back.
      */

@@ -41,6 +41,13 @@ public class WithdrawWXFragment extends BaseFragment implements View.OnClickList
     private String type = "wechat";
 
     /**
+     * Used when the system re-creates the fragment, e.g. after a rotation; the entity comes back
+     * with the saved arguments.
+     */
+    public WithdrawWXFragment() {
+    }
+
+    /**
      * The entity is stored in the arguments under the key "entity", which initData uses to read it
      * back.
      */

@@ -48,7 +48,10 @@ public class FavoriteStyleOneViewHolder<T extends HomeEntity.HomeItemEntity> ext
         }
         tv_title.setText(entity.title);
         // Images go to the three slots in list order. Entries after the third are ignored. With
-        // fewer than three images, the remaining slots get no new load.
+        // fewer than three images, the remaining slots get no new load and stay empty.
+        iv_image1.setImageDrawable(null);
+        iv_image2.setImageDrawable(null);
+        iv_image3.setImageDrawable(null);
         if (entity.imgs != null && entity.imgs.size() > 0) {
             for (int i = 0; i < entity.imgs.size(); i++) {
                 if (i == 0) {

@@ -40,6 +40,7 @@ import com.welvefen.wunews.eventbus.event.HomeCommentChangeEvent;
 import com.welvefen.wunews.eventbus.event.HomeReadCountChangeEvent;
 import com.welvefen.wunews.manager.ConfigManager;
 import com.welvefen.wunews.manager.UserManager;
+import com.welvefen.wunews.ui.home.adapter.viewholder.BaseHomeViewHolder;
 import com.welvefen.wunews.ui.home.DetailActivity;
 import com.welvefen.wunews.utils.CommonUtils;
 import com.welvefen.wunews.utils.LogUtil;
@@ -286,7 +287,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         if (!UserManager.getInstance().isLogin(getActivity())) {
             ARouter.getInstance().build("/mine/login").navigation();
 
-            setSaveChecked(false);
+            BaseHomeViewHolder.setSaveChecked(video_save, false, saveListener);
 
         } else {
             HomeRepository.getInstance().addFavorite(entity.rowkey, new ConnectionCallBack<BaseEntity>() {
@@ -302,7 +303,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Throwable e, boolean isNetWorkError) {
-                    setSaveChecked(false);
+                    BaseHomeViewHolder.setSaveChecked(video_save, false, saveListener);
                 }
 
                 @Override
@@ -328,7 +329,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-                setSaveChecked(true);
+                BaseHomeViewHolder.setSaveChecked(video_save, true, saveListener);
             }
 
             @Override
@@ -336,16 +337,6 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             }
         });
-    }
-
-    /**
-     * Sets the save box without its listener, which would otherwise ask the server to add or
-     * cancel the favourite.
-     */
-    private void setSaveChecked(boolean checked) {
-        video_save.setOnCheckedChangeListener(null);
-        video_save.setChecked(checked);
-        video_save.setOnCheckedChangeListener(saveListener);
     }
 
 

@@ -28,7 +28,7 @@ public abstract class BaseHomeViewHolder<T extends HomeEntity.HomeItemEntity> ex
      * Sets a save box without its listener, which would otherwise ask the server to add or cancel
      * a favourite, then hands the listener back.
      */
-    protected static void setSaveChecked(CompoundButton box, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+    public static void setSaveChecked(CompoundButton box, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
         box.setOnCheckedChangeListener(null);
         box.setChecked(checked);
         box.setOnCheckedChangeListener(listener);

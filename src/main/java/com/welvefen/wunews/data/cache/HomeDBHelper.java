@@ -109,7 +109,7 @@ public class HomeDBHelper {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.querySuccess((T) JsonUtils.parseJson(content,tClass));
+                                listener.querySuccess(JsonUtils.parseJson(content,tClass));
                             }
                         });
                     }

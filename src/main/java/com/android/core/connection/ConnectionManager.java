@@ -8,10 +8,6 @@ import android.support.annotation.Nullable;
 
 import com.android.core.connection.base.BaseResponse;
 import com.android.core.connection.retrofit.RetrofitFactory;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import java.lang.reflect.Modifier;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -76,10 +72,6 @@ public class ConnectionManager {
 	 * 创建http操作类
 	 */
 	public <T> T newClassInsance(Class<T> clazz) {
-
-		Gson gson = new GsonBuilder()
-				.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
-				.serializeNulls().create();
 
 		// Uses the context stored by init(), so init() must run before this.
 		RetrofitFactory retrofit = RetrofitFactory.getInstence(mContext);

@@ -21,14 +21,14 @@ import java.util.TimeZone;
 class Rewards {
     private static final long DAY = 24 * 3600 * 1000L;
 
-    private final StubServer s;
+    private final StubServer server;
     private final JsonObject cfg, texts;
     private final List<JsonObject> notices = new ArrayList<>(), marquee = new ArrayList<>();  // newest first
     private final List<String[]> advices = new ArrayList<>();                                // email, content
     private int nextId = 1;
 
-    Rewards(StubServer s, JsonObject data) {
-        this.s = s;
+    Rewards(StubServer server, JsonObject data) {
+        this.server = server;
         cfg = data.getAsJsonObject("rewards");
         texts = data.getAsJsonObject("messages");
         for (JsonElement e : data.getAsJsonArray("notices")) notices.add(e.getAsJsonObject());
@@ -53,7 +53,7 @@ class Rewards {
             case "user/finance/wechat": {
                 User u = r.login();
                 String openid = StubServer.need(r, "openid");
-                for (User x : s.users.values()) if (x != u && openid.equals(x.openid)) throw new Fail(StubServer.FAIL, "该微信已绑定其他账号");
+                for (User x : server.users.values()) if (x != u && openid.equals(x.openid)) throw new Fail(StubServer.FAIL, "该微信已绑定其他账号");
                 u.openid = openid;
                 u.wxNick = r.get("nickname");
                 u.wxRealname = r.get("realname");
@@ -359,7 +359,7 @@ class Rewards {
 
     private List<User> sons(User u) {
         List<User> list = new ArrayList<>();
-        for (User x : s.users.values()) if (x.parent == u) list.add(x);
+        for (User x : server.users.values()) if (x.parent == u) list.add(x);
         return list;
     }
 
@@ -367,7 +367,7 @@ class Rewards {
     private JsonObject bind(User u, String shareCode) {
         if (u.parent != null) throw new Fail(StubServer.FAIL, "您已经填写过邀请码");
         User parent = null;
-        for (User x : s.users.values()) if (x.shareCode.equals(shareCode)) parent = x;
+        for (User x : server.users.values()) if (x.shareCode.equals(shareCode)) parent = x;
         if (parent == null) throw new Fail(StubServer.FAIL, "邀请码不存在");
         for (User x = parent; x != null; x = x.parent) if (x == u) throw new Fail(StubServer.FAIL, "不能填写自己或徒弟的邀请码");
         join(u, parent);

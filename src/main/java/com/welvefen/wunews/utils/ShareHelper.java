@@ -33,8 +33,7 @@ public class ShareHelper {
     }
 
     public static void share(Activity activity, UMWeb umWeb, UMShareListener listener) {
-        ShareAction shareAction = new ShareAction(activity);
-        shareAction
+        new ShareAction(activity)
                 .withMedia(umWeb)
                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(listener)
@@ -45,8 +44,7 @@ public class ShareHelper {
      * Board limited to WeChat and WeChat Moments.
      */
     public static void share2WX(Activity activity, UMWeb umWeb, UMShareListener listener) {
-        ShareAction shareAction = new ShareAction(activity);
-        shareAction
+        new ShareAction(activity)
                 .withMedia(umWeb)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(listener)

@@ -13,21 +13,17 @@ import com.welvefen.wunews.ui.video.VideoFragment;
  */
 public class TabDb {
     public static String[] getTabsTxt(){
-        String [] tabs = {"首页","视频","金币","我的"};
-        return tabs;
+        return new String[]{"首页","视频","金币","我的"};
     }
 
     public static int[] getTabsImg(){
-        int [] ids = {R.drawable.foot_home_normal,R.drawable.foot_video_normal,R.drawable.foot_coin_normal,R.drawable.foot_mine_normal};
-        return ids;
+        return new int[]{R.drawable.foot_home_normal,R.drawable.foot_video_normal,R.drawable.foot_coin_normal,R.drawable.foot_mine_normal};
     }
     public static int[] getTabsImgLight(){
-        int [] ids = {R.drawable.foot_home_light,R.drawable.foot_video_light,R.drawable.foot_coin_light,R.drawable.foot_mine_light};
-        return ids;
+        return new int[]{R.drawable.foot_home_light,R.drawable.foot_video_light,R.drawable.foot_coin_light,R.drawable.foot_mine_light};
     }
 
     public static Class[] getFragments(){
-        Class[] clz= {HomeFragment.class, VideoFragment.class, CoinFragment.class, MineFragment.class};
-        return clz;
+        return new Class[]{HomeFragment.class, VideoFragment.class, CoinFragment.class, MineFragment.class};
     }
 }

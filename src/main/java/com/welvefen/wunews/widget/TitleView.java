@@ -44,19 +44,17 @@ public class TitleView extends LinearLayout {
         titleTextView = (TextView) view.findViewById(R.id.title_name);
         backView = (ImageView) view.findViewById(R.id.iv_back);
         RelativeLayout title_content_view = (RelativeLayout) view.findViewById(R.id.title_content_view);
-        title_bar_line = (View) view.findViewById(R.id.title_bar_line);
+        title_bar_line = view.findViewById(R.id.title_bar_line);
         // Created from code without attrs, the layout keeps its own title, icon and colors.
         if(attrs != null){
-            // Values are read by position in R.styleable.TitleAttr: 0 title text, 1 title color, 2
-            // background color, 4 back icon. Index 3 is not read. Reordering that styleable
-            // changes what each index reads.
+            // title_line is not read.
             TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleAttr);
-            CharSequence text = typeArray.getText(0);
+            CharSequence text = typeArray.getText(R.styleable.TitleAttr_title_text);
             titleTextView.setText(text);
-            int resourceId = typeArray.getResourceId(4, R.drawable.ic_back);
+            int resourceId = typeArray.getResourceId(R.styleable.TitleAttr_title_back_icon, R.drawable.ic_back);
             backView.setImageResource(resourceId);
-            title_content_view.setBackgroundColor(typeArray.getColor(2, getResources().getColor(R.color.white)));
-            titleTextView.setTextColor(typeArray.getColor(1, getResources().getColor(R.color.colorPrimary)));
+            title_content_view.setBackgroundColor(typeArray.getColor(R.styleable.TitleAttr_title_background, getResources().getColor(R.color.white)));
+            titleTextView.setTextColor(typeArray.getColor(R.styleable.TitleAttr_title_color, getResources().getColor(R.color.colorPrimary)));
             typeArray.recycle();
         }
         addView(view);

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvefen.wunews.manager.UserManager;
+import com.welvefen.wunews.utils.TabEnum;
 
 public class WuNewsFragmentTabHost extends FragmentTabHost {
 
@@ -21,9 +22,9 @@ public class WuNewsFragmentTabHost extends FragmentTabHost {
 
     @Override
     public void setCurrentTab(int index) {
-        // Tab index 3 needs login. A logged-out user is sent to the login screen instead, and the
+        // The mine tab needs login. A logged-out user is sent to the login screen instead, and the
         // current tab does not change.
-        if (index == 3 && !UserManager.getInstance().isLogin(getContext())) {
+        if (index == TabEnum.MINE.getIndex() && !UserManager.getInstance().isLogin(getContext())) {
             ARouter.getInstance().build("/mine/login").navigation();
         } else {
             super.setCurrentTab(index);

@@ -146,12 +146,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
 
     public HomeEntity.HomeItemEntity getItemData(int position) {
         synchronized (lock) {
-            HomeEntity.HomeItemEntity itemEntity = null;
-            Object obj = list.get(position);
-            if (obj instanceof HomeEntity.HomeItemEntity) {
-                itemEntity = (HomeEntity.HomeItemEntity) obj;
-            }
-            return itemEntity;
+            return list.get(position);
         }
     }
 
@@ -176,13 +171,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
 
     public int getAdPosition(int position) {
         int adPosition = -1;
-        if (position == 1 && allAdList.size() > 0) {//第一个广告位对应第0个广告
+        if (position == FIRST_AD_POSITION && allAdList.size() > 0) {//第一个广告位对应第0个广告
             adPosition = 0;
         } else {
             //之后每隔5个位置出现一个广告位
-            int loc = position - 1;
-            if (loc > 0 && loc % 5 == 0) {
-                int index = loc / 5;
+            int loc = position - FIRST_AD_POSITION;
+            if (loc > 0 && loc % ITEMS_PER_AD == 0) {
+                int index = loc / ITEMS_PER_AD;
                 if (allAdList.size() > index) {
                     adPosition = index;
                 }
@@ -201,16 +196,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
         if (allAdList.size() == 0 || position == 0) {
             return 0;
         }
-        int index = (position - 1) / 5 + 1;
-        int showCount = (index > allAdList.size() ? allAdList.size() : index);
-        return showCount;
+        int index = (position - FIRST_AD_POSITION) / ITEMS_PER_AD + 1;
+        return index > allAdList.size() ? allAdList.size() : index;
     }
 
     @Override
     public int getItemViewType(int position) {
         super.getItemViewType(position);
-        int bigPosition = getAdPosition(position);
-        if (bigPosition >= 0) {
+        int adPosition = getAdPosition(position);
+        if (adPosition >= 0) {
             return HomePlayType.AD.getTypeId();
         }
         Log.e("=============", "adshowcount:" + getAdShowedCount(position) + "  position：" + position + "  list size:" + list.size());

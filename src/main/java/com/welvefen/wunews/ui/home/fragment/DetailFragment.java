@@ -223,7 +223,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void removeCookie() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(getContext());
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -355,7 +355,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                 if (entity.imgs != null && entity.imgs.size() > 0) {
                     ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", new UMImage(getActivity(), entity.imgs.get(0))), ((DetailActivity) getActivity()));
                 } else {
-                    ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", (UMImage) null), ((DetailActivity) getActivity()));
+                    ShareHelper.share(getActivity(), new UMWeb(builder.build().toString(), entity.title, " ", null), ((DetailActivity) getActivity()));
                 }
             });
         }

@@ -20,15 +20,15 @@ public class RecommendAdViewHolder extends BaseHomeViewHolder {
 
     public void bindView(NativeExpressADView adView) {
         if (((ViewGroup)itemView).getChildCount() > 0 && ((ViewGroup)itemView).getChildAt(0) == adView){
-            // 同一个广告UFO对象 ，不用移除、添加
+            // 同一个广告View对象 ，不用移除、添加
         } else {
             if (((ViewGroup)itemView).getChildCount() > 0) {
-                ((ViewGroup)itemView).removeAllViews();//把之前的广告UFO移除掉
+                ((ViewGroup)itemView).removeAllViews();//把之前的广告View移除掉
             }
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            ((ViewGroup)itemView).addView(adView);//把最新的广告UFO给添加进来
+            ((ViewGroup)itemView).addView(adView);//把最新的广告View给添加进来
             adView.render();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -69,9 +70,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // The player is looked up by id each time because an earlier click may have swapped in a
         // new instance.
         jzVideoPlayer = player_container.findViewById(R.id.videoplayer);
-        // For a positive state, the player is replaced with a fresh one set up for the same
+        // For a state past normal, the player is replaced with a fresh one set up for the same
         // entity, reusing the old layout params.
-        if (jzVideoPlayer.currentState > 0) {
+        if (jzVideoPlayer.currentState > JZVideoPlayer.CURRENT_STATE_NORMAL) {
             if (jzVideoPlayer != null) {
                 player_container.removeView(jzVideoPlayer);
             }

@@ -145,15 +145,13 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(MarqueeEntity marqueeEntity) {
                 if (marqueeEntity != null && marqueeEntity.list != null) {
-                    String content = "";
                     StringBuilder stringBuilder = new StringBuilder();
                     for (MarqueeEntity.ItemEntity entity : marqueeEntity.list) {
                         if (entity != null) {
                             stringBuilder.append(entity.user).append("   ").append(entity.text).append("   ");
                         }
                     }
-                    content = stringBuilder.toString();
-                    coin_message.setText(content);
+                    coin_message.setText(stringBuilder.toString());
                 }
             }
 

@@ -140,8 +140,7 @@ public class CoinTaskEveryDayAdapter extends BaseExpandableListAdapter {
                     Uri streamUri = Uri.parse(pathParams);
                     streamUri.getQueryParameterNames();
                     UserManager.getInstance().getLoginCookieValue(mContext);
-                    String url = pathParams;
-                    UMWeb umWeb = new UMWeb(url);
+                    UMWeb umWeb = new UMWeb(pathParams);
                     umWeb.setTitle(titleParams);
                     umWeb.setDescription(" ");
                     // Always shares to WeChat Moments.

@@ -124,8 +124,8 @@ public class CoinTaskNoviceAdapter extends BaseExpandableListAdapter {
                     // OnTaskListener for binding.
                     UMShareAPI.get(mContext).getPlatformInfo(mContext, SHARE_MEDIA.WEIXIN, new AuthListener() {
                         @Override
-                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                            super.onComplete(share_media, i, map);
+                        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
+                            super.onComplete(share_media, action, map);
                             // The listener is optional. Without one, the fetched WeChat info is
                             // dropped.
                             if (listener != null) {

@@ -80,8 +80,7 @@ public class FAQActivity extends Activity {
         secondBeens.add(secondBean);
 
         ArrayList<ThirdItemEntity> thirdBeens = new ArrayList<>();
-        ThirdItemEntity thirdBean = new ThirdItemEntity("污头条是为大家提供生活、娱乐类轻松愉快的阅读内容，阅读的同时还有金币奖励，让阅读随心所欲~");
-        thirdBeens.add(thirdBean);
+        thirdBeens.add(new ThirdItemEntity("污头条是为大家提供生活、娱乐类轻松愉快的阅读内容，阅读的同时还有金币奖励，让阅读随心所欲~"));
         secondBean.setSecondBean(thirdBeens);
 
         firstBean.setFirstData(secondBeens);
@@ -90,8 +89,7 @@ public class FAQActivity extends Activity {
         secondBeens.add(secondBean1);
 
         ArrayList<ThirdItemEntity> thirdBeens1 = new ArrayList<>();
-        ThirdItemEntity thirdBean1 = new ThirdItemEntity("除阅读本身的价值外，随着广大网友对污头条的关注，在不影响阅读体验的同时，商家会在污头条平台做广告，而广告收益也会和大家共同分享~");
-        thirdBeens1.add(thirdBean1);
+        thirdBeens1.add(new ThirdItemEntity("除阅读本身的价值外，随着广大网友对污头条的关注，在不影响阅读体验的同时，商家会在污头条平台做广告，而广告收益也会和大家共同分享~"));
         secondBean1.setSecondBean(thirdBeens1);
 
         // setFirstData receives the same list object again. The second question was added to that

@@ -19,6 +19,7 @@ import com.welvefen.wunews.data.MineRepository;
 import com.welvefen.wunews.data.entity.BindWxInfo;
 import com.welvefen.wunews.ui.mine.fragment.LoginFragment;
 import com.welvefen.wunews.ui.mine.fragment.RegisterFragment;
+import com.welvefen.wunews.utils.HttpCode;
 
 import java.util.Map;
 
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseAuthActivity implements RadioGroup.OnChec
                         ErrorCodeException errorCodeException = (ErrorCodeException) e;
                         // Error code 3004 routes to phone binding and passes along the collected
                         // profile.
-                        if (errorCodeException.errorCode == 3004) {
+                        if (errorCodeException.errorCode == HttpCode.CODE_3004) {
                             //绑定手机号
                             ARouter.getInstance().build("/mine/bind/phone").withObject("info", info).navigation();
                         }

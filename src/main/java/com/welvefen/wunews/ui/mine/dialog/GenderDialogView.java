@@ -65,8 +65,8 @@ public class GenderDialogView implements DialogView {
                 selectPosition =index;
             }
         });
-        TextView career_select =dialog.findViewById(R.id.gender_select);
-        career_select.setOnClickListener(new View.OnClickListener() {
+        TextView gender_select =dialog.findViewById(R.id.gender_select);
+        gender_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mListener!=null){

@@ -34,10 +34,6 @@ public class FavoriteVideoFragment extends BaseFragment {
     private RecyclerView mRecyclerView;
     private String type = "video";
     private int startIndex = 0;
-    /**
-     * Must stay equal to the literal 20 passed as page size below, or the offsets will skip or
-     * repeat items.
-     */
     private int itemCount = 20;
 
     @Override
@@ -53,7 +49,7 @@ public class FavoriteVideoFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 // Refresh always fetches the first page of 20.
-                MineRepository.createRepository().favoriteVideoList(0, 20, type, new ConnectionCallBack<VideoEntity>() {
+                MineRepository.createRepository().favoriteVideoList(0, itemCount, type, new ConnectionCallBack<VideoEntity>() {
                     @Override
                     public void onStart() {
 
@@ -88,7 +84,7 @@ public class FavoriteVideoFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                MineRepository.createRepository().favoriteVideoList(startIndex, 20, type, new ConnectionCallBack<VideoEntity>() {
+                MineRepository.createRepository().favoriteVideoList(startIndex, itemCount, type, new ConnectionCallBack<VideoEntity>() {
                     @Override
                     public void onStart() {
 

@@ -60,7 +60,7 @@ public class MessageNotificationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, boolean userError) {
+                    public void onFailure(Throwable e, boolean isNetWorkError) {
                         // Passing false ends the header animation as a failed refresh. Refresh
                         // stays enabled, so the user can pull again.
                         refreshLayout.finishRefresh(false);

@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             // On failure the previously shown values and the cached entity are left unchanged.
             @Override
-            public void onFailure(Throwable e, boolean userError) {
+            public void onFailure(Throwable e, boolean isNetWorkError) {
 
             }
 

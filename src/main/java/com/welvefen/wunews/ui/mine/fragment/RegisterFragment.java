@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(Throwable e, boolean userError) {
+                public void onFailure(Throwable e, boolean isNetWorkError) {
                     mCountDownTimerUtils.cancel();
                     mCountDownTimerUtils.onFinish();
                 }
@@ -150,7 +150,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onSuccess(BaseEntity messageEntity) {
+                public void onSuccess(BaseEntity baseEntity) {
                     // The fragment may be detached by the time the response arrives, which makes
                     // getActivity null. The host must be LoginActivity, or the cast fails.
                     if(getActivity() != null){
@@ -159,7 +159,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(Throwable e, boolean userError) {
+                public void onFailure(Throwable e, boolean isNetWorkError) {
 
                 }
 

@@ -55,7 +55,7 @@ public class FavoriteVideoViewHolder extends RecyclerView.ViewHolder implements 
             favorite_video_from.setOnClickListener(this);
             favorite_video_bottom_view.setOnClickListener(this);
             favorite_video_media.setOnClickListener(this);
-            jzVideoPlayer.setUp(entity.video_path, 1, entity.title);
+            jzVideoPlayer.setUp(entity.video_path, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, entity.title);
             // Only the first image is used as the thumbnail. With no images, thumbImageView keeps
             // whatever it last showed.
             if (entity.imgs != null && entity.imgs.size() > 0) {
